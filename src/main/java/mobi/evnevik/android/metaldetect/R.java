@@ -1,0 +1,4 @@
+package mobi.evnevik.android.metaldetect;
+
+public final class R {
+}

@@ -1,0 +1,21 @@
+package mobi.evnevik.android.metaldetect;
+
+import android.content.DialogInterface;
+
+final class ThresholdSaveListener implements DialogInterface.OnClickListener {
+
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        android.content.SharedPreferences.Editor editor = thresholdListener.activity.preferences.edit();
+        // The text must parse as an int. Empty or non-numeric input throws NumberFormatException
+        // before anything is written.
+        editor.putInt("Thresholds", Integer.valueOf(thresholdListener.activity.thresholdInput.getText().toString()));
+        editor.commit();
+        thresholdListener.activity.thresholdDialog.dismiss();
+    }
+
+    final ThresholdClickListener thresholdListener;
+
+    ThresholdSaveListener(ThresholdClickListener thresholdclicklistener) {
+        thresholdListener = thresholdclicklistener;
+    }
+}
