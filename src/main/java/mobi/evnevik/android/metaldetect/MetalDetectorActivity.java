@@ -189,7 +189,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
             	
             	 ExitDialog dialog = new ExitDialog(this);
                  dialog.setCanceledOnTouchOutside(false);
-                 dialog.setListener(new ExitDialogListener(this));
+                 dialog.setListener(new ExitClickListener(this));
 
                  dialog.show();
                 return true;

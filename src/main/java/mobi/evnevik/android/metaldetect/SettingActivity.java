@@ -128,7 +128,7 @@ public class SettingActivity extends PreferenceActivity {
 				.findViewById(R.id.thresholds_input);
 		thresholdInput
 				.setText(String.valueOf(preferences.getInt(
-						"times_count", 200)));
+						"Thresholds", 200)));
 
 		// The dialogs are created once here. Title, view and button are set again on each
 		// preference click.

@@ -1,4 +1,0 @@
-package mobi.evnevik.android.metaldetect;
-
-public final class R {
-}
