@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 import mobi.evnevik.android.fw.io.AssetUtil;
 
@@ -30,7 +31,7 @@ public class GIFTView extends Dialog {
     }
 
     public void setGiftType(GiftType type) {
-        InputStream in = AssetUtil.openAsset(getContext(), "gift_" + type.name().toLowerCase() + ".png");
+        InputStream in = AssetUtil.openAsset(getContext(), "gift_" + type.name().toLowerCase(Locale.ROOT) + ".png");
         if (in != null) {
             picture.setImageBitmap(BitmapFactory.decodeStream(in));
             try {
