@@ -19,7 +19,6 @@ public final class AppManager {
 
     private static final AppManager INSTANCE = new AppManager();
 
-    private Context context;
     private StateListener stateListener;
 
     private AppManager() {
@@ -30,11 +29,10 @@ public final class AppManager {
     }
 
     /**
-     * Keeps the application context and points ResourceManager at the app's files folder.
+     * Points ResourceManager at the app's files folder.
      */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
-        ResourceManager.resourceDir = this.context.getFilesDir();
+        ResourceManager.resourceDir = context.getApplicationContext().getFilesDir();
     }
 
     /**
