@@ -291,7 +291,8 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
 
 
                 // The voice button turns detection itself off and on. Off unregisters the sensor.
-                // On registers again and creates a player from the same sound as preference 0.
+                // On registers again and replaces the player with one from the same sound as
+                // preference 0.
                 if (soundEnabled) {
                     soundEnabled = false;
                     voiceButton.setBackgroundResource(2130837511);
@@ -307,6 +308,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
                     voiceButton.setBackgroundResource(2130837533);
                     sensorManager.registerListener(this, magnetometer,
                             SensorManager.SENSOR_DELAY_NORMAL);
+                    alarmPlayer.release();
                     alarmPlayer = MediaPlayer.create(getApplicationContext(), 2131099648);
                     Toast.makeText(this, this
                             .getString(2131296281), Toast.LENGTH_SHORT)
@@ -328,11 +330,14 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sensorManager.registerListener(
-				this,
-				magnetometer,
-				SensorManager.SENSOR_DELAY_NORMAL
-		);
+		// Detection turned off with the voice button stays off until the button turns it on.
+		if (soundEnabled) {
+			sensorManager.registerListener(
+					this,
+					magnetometer,
+					SensorManager.SENSOR_DELAY_NORMAL
+			);
+		}
 		
         // alarm sound chosen in the settings
         switch (prefs.getInt("warning_voice", 0)) {

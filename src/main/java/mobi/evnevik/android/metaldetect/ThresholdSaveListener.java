@@ -6,10 +6,14 @@ final class ThresholdSaveListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialoginterface, int i) {
         android.content.SharedPreferences.Editor editor = thresholdListener.activity.preferences.edit();
-        // The text must parse as an int. Empty or non-numeric input throws NumberFormatException
-        // before anything is written.
-        editor.putInt("Thresholds", Integer.valueOf(thresholdListener.activity.thresholdInput.getText().toString()));
-        editor.commit();
+        // The text must parse as an int. Empty or non-numeric input writes nothing and keeps the
+        // stored threshold.
+        try {
+            editor.putInt("Thresholds", Integer.valueOf(thresholdListener.activity.thresholdInput.getText().toString()));
+            editor.commit();
+        } catch (NumberFormatException e) {
+            // keep the stored threshold
+        }
         thresholdListener.activity.thresholdDialog.dismiss();
     }
 

@@ -130,9 +130,11 @@ public class MetalDetectorActivityTest {
 
     @Test
     public void voiceButtonTurnsDetectionOffAndOn() {
-        MetalDetectorActivity activity = start();
+        ActivityController<MetalDetectorActivity> controller = start(new Intent(app, MetalDetectorActivity.class));
+        MetalDetectorActivity activity = controller.get();
         View voice = activity.findViewById(R.id.voice_button);
         voice.performClick();
+        controller.pause().resume();
         assertFalse(shadowOf(sensors).hasListener(activity));
         assertEquals(0x7f020007, drawable(voice));
         assertEquals(app.getString(0x7f09001a), ShadowToast.getTextOfLatestToast());

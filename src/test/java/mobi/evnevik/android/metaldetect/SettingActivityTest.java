@@ -74,6 +74,11 @@ public class SettingActivityTest {
         AlertDialog dialog = click(0);
         EditText field = dialog.findViewById(R.id.thresholds_input);
         assertEquals("150", field.getText().toString());
+        field.setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(150, prefs.getInt("Thresholds", 0));
+        click(0);
         field.setText("40");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();

@@ -181,6 +181,9 @@ public final class AssetUtil {
             InputStream ins = null;
             try {
                 ins = openAssetStream(context.getAssets(), filename);
+                if (ins == null) {
+                    throw new FileNotFoundException("re/" + filename);
+                }
                 fos = new FileOutputStream(targetFile);
                 byte[] buffer = new byte[8192];
                 int readLen = -1;
@@ -190,7 +193,9 @@ public final class AssetUtil {
                     fos.flush();
                 }
             } catch (Exception e) {
-                // ignore
+                // A failed copy leaves no partial file, so a later call copies again.
+                Logger.info(filename + " copy failed: " + e);
+                targetFile.delete();
             } finally {
                 // Closing happens in finally, so the streams are released whether or not the copy
                 // succeeded.
