@@ -46,9 +46,10 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
     private double magnitude;
 
     /**
-     * Only soundEnabled starts true. The others stay false until onResume reads the preferences.
+     * Only detectionEnabled starts true. The others stay false until onResume reads the
+     * preferences.
      */
-    private boolean vibrateEnabled, metricUnit, vibrateSetting, soundEnabled = true;
+    private boolean vibrateEnabled, metricUnit, vibrateSetting, detectionEnabled = true;
     private int threshold;
     private float axisX, axisY, axisZ;
     /**
@@ -61,7 +62,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
 
     private GoogleAnalyticsTracker tracker;
 
-    private static final String CLICK_SETTINGS_BUTTON_STATS = "/metaldetector_18";
+    private static final String START_PAGE_VIEW = "/metaldetector_18";
 
 
     GIFTView scanGifView;
@@ -71,25 +72,21 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
     /**
      * These flags make each ready callback queue its runnable at most once per onCreate.
      */
-    private boolean firstModeActive = false;
+    private boolean warningGiftReady = false;
     @Override
     public final void onWarningGiftReady() {
-        if(!firstModeActive){
-        	firstModeActive = true;
-        	if (firstModeActive) {
-                runOnUiThread(new ShowGiftRunnable(this));
-            }
+        if(!warningGiftReady){
+        	warningGiftReady = true;
+        	runOnUiThread(new ShowGiftRunnable(this));
         }
     }
     
-    private boolean secondModeActive = false;
+    private boolean scanGiftReady = false;
     @Override
     public final void onScanGiftReady() {
-    	if (!isFinishing() && !secondModeActive) {
-    		secondModeActive = true;
-            if (secondModeActive) {
-                runOnUiThread(new OpenGiftRunnable(this));
-            }
+    	if (!isFinishing() && !scanGiftReady) {
+    		scanGiftReady = true;
+    		runOnUiThread(new OpenGiftRunnable(this));
         }
     }
 
@@ -100,10 +97,10 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
         setContentView(2130903044);
         // Each new instance overwrites this static reference.
         MetalDetectorActivity.instance = this;
-        firstModeActive = false;
-        secondModeActive = false;
+        warningGiftReady = false;
+        scanGiftReady = false;
         // gift button stays hidden until a gift is ready
-        findViewById(2131427359).setVisibility(8);
+        findViewById(2131427359).setVisibility(View.GONE);
         findViewById(2131427359).setOnClickListener(this);
  
         AppManager.getInstance().init(this);
@@ -128,19 +125,19 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
         
         // createFromAsset throws if the font file is missing from the assets.
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/DS-DIGI.TTF");
-        valueText = (TextView)findViewById(2131427350);
+        valueText = findViewById(2131427350);
         valueText.setTypeface(typeFace);
-        maxLabel = (TextView)findViewById(2131427352);
-        minLabel = (TextView)findViewById(2131427353);
-        alertIcon = (ImageView)findViewById(2131427351);
-        unitIcon = (ImageView)findViewById(2131427358);
+        maxLabel = findViewById(2131427352);
+        minLabel = findViewById(2131427353);
+        alertIcon = findViewById(2131427351);
+        unitIcon = findViewById(2131427358);
         alertIcon.bringToFront();
         minLabel.bringToFront();
         maxLabel.bringToFront();
-        settingsIcon = (ImageView)findViewById(2131427348);
-        aboutIcon = (ImageView)findViewById(2131427347);
-        indicatorIcon = (ImageView)findViewById(2131427349);
-        voiceButton = (Button)findViewById(2131427354);
+        settingsIcon = findViewById(2131427348);
+        aboutIcon = findViewById(2131427347);
+        indicatorIcon = findViewById(2131427349);
+        voiceButton = findViewById(2131427354);
 		sensorManager = (SensorManager) this.getSystemService(SENSOR_SERVICE);
 		magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 		// Without a magnetometer only a toast is shown. Registering a null sensor later returns
@@ -160,7 +157,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
         tracker = GoogleAnalyticsTracker.getInstance();
         // The second argument is the dispatch period in seconds.
         tracker.startNewSession("UA-00000000-0", 20, this);
-        tracker.trackPageView(CLICK_SETTINGS_BUTTON_STATS);
+        tracker.trackPageView(START_PAGE_VIEW);
         
    }
 
@@ -181,9 +178,9 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (firstModeActive && warningGifView != null && warningGifView.isShowing()) {
+            if (warningGiftReady && warningGifView != null && warningGifView.isShowing()) {
                 return warningGifView.onKeyDown(keyCode, event);
-            } else if (secondModeActive && scanGifView !=null && scanGifView.isShowing()) {
+            } else if (scanGiftReady && scanGifView !=null && scanGifView.isShowing()) {
                 return scanGifView.onKeyDown(keyCode, event);
             } else {
             	
@@ -271,8 +268,8 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
 	}
 
     @Override
-	public void onClick(View paramView) {
-        switch (paramView.getId()) {
+	public void onClick(View view) {
+        switch (view.getId()) {
             case 2131427348:
 
                 Intent intent = new Intent();
@@ -293,8 +290,8 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
                 // The voice button turns detection itself off and on. Off unregisters the sensor.
                 // On registers again and replaces the player with one from the same sound as
                 // preference 0.
-                if (soundEnabled) {
-                    soundEnabled = false;
+                if (detectionEnabled) {
+                    detectionEnabled = false;
                     voiceButton.setBackgroundResource(2130837511);
                     sensorManager.unregisterListener(this);
                     if (alarmPlayer.isPlaying()) {
@@ -304,7 +301,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
                             .getString(2131296282), Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    soundEnabled = true;
+                    detectionEnabled = true;
                     voiceButton.setBackgroundResource(2130837533);
                     sensorManager.registerListener(this, magnetometer,
                             SensorManager.SENSOR_DELAY_NORMAL);
@@ -317,7 +314,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
 
                 break;
             case 2131427359:
-                if (firstModeActive && warningGifView != null) {
+                if (warningGiftReady && warningGifView != null) {
                     warningGifView.show(true);
                 }
                 break;
@@ -331,7 +328,7 @@ public class MetalDetectorActivity extends Activity implements SensorEventListen
 	protected void onResume() {
 		super.onResume();
 		// Detection turned off with the voice button stays off until the button turns it on.
-		if (soundEnabled) {
+		if (detectionEnabled) {
 			sensorManager.registerListener(
 					this,
 					magnetometer,
