@@ -2,12 +2,11 @@ package mobi.evnevik.android.metaldetect;
 
 import android.content.DialogInterface;
 
-final class ExitClickListener implements android.content.DialogInterface.OnClickListener {
+final class ExitClickListener implements DialogInterface.OnClickListener {
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only that button closes the activity; any other
-        // button just dismisses the dialog.
-        if (i == -1)
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only the positive button closes the activity; any other button just dismisses the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE)
             activity.finish();
     }
 

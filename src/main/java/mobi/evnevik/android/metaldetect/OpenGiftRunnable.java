@@ -13,9 +13,7 @@ final class OpenGiftRunnable implements Runnable {
         activity.scanGifView = new GIFTView(activity);
         activity.scanGifView.bindActivity(activity);
         activity.scanGifView.setGiftType(GiftType.OPEN);
-        if (activity.scanGifView != null) {
-            activity.scanGifView.setActive(true);
-        }
+        activity.scanGifView.setActive(true);
     }
 
     final MetalDetectorActivity activity;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 final class ThresholdSaveListener implements DialogInterface.OnClickListener {
 
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         android.content.SharedPreferences.Editor editor = thresholdListener.activity.preferences.edit();
         // The text must parse as an int. Empty or non-numeric input writes nothing and keeps the
         // stored threshold.

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
  */
 final class VoiceCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
-	public final void onCheckedChanged(RadioGroup radiogroup, int i) {
+	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Only one preview may play at a time, so the old player is freed before a new one is
 		// created.
 		if (activity.player != null) {
@@ -20,7 +20,7 @@ final class VoiceCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		}
 		// The index stored for each button (0 to 4) must stay in step with the switch in
 		// SettingActivity.onCreate.
-		if (i == activity.voiceRadio0.getId()) {
+		if (checkedId == activity.voiceRadio0.getId()) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();
 			editor.putInt("warning_voice", 0);
@@ -28,7 +28,7 @@ final class VoiceCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.player = MediaPlayer.create(
 					activity.getApplicationContext(), R.raw.siren);
 			activity.player.start();
-		} else if (i == activity.voiceRadio1.getId()) {
+		} else if (checkedId == activity.voiceRadio1.getId()) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();
 			editor.putInt("warning_voice", 1);
@@ -36,7 +36,7 @@ final class VoiceCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.player = MediaPlayer.create(
 					activity.getApplicationContext(), R.raw.warning);
 			activity.player.start();
-		} else if (i == activity.voiceRadio2.getId()) {
+		} else if (checkedId == activity.voiceRadio2.getId()) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();
 			editor.putInt("warning_voice", 2);
@@ -44,7 +44,7 @@ final class VoiceCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.player = MediaPlayer.create(
 					activity.getApplicationContext(), R.raw.click);
 			activity.player.start();
-		} else if (i == activity.voiceRadio3.getId()) {
+		} else if (checkedId == activity.voiceRadio3.getId()) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();
 			editor.putInt("warning_voice", 3);
@@ -52,7 +52,7 @@ final class VoiceCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			activity.player = MediaPlayer.create(
 					activity.getApplicationContext(), R.raw.bells);
 			activity.player.start();
-		} else if (i == activity.voiceRadio4.getId()) {
+		} else if (checkedId == activity.voiceRadio4.getId()) {
 			android.content.SharedPreferences.Editor editor = activity.preferences
 					.edit();
 			editor.putInt("warning_voice", 4);

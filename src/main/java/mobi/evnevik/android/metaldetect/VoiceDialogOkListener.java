@@ -7,7 +7,7 @@ final class VoiceDialogOkListener implements DialogInterface.OnClickListener {
     /**
      * Only stops the preview. The player is released on the next selection or in onDestroy.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         if (voiceListener.activity.player != null && voiceListener.activity.player.isPlaying()) {
             voiceListener.activity.player.stop();
         }
