@@ -60,7 +60,7 @@ public   class About extends Activity     implements View.OnClickListener{
         findViewById(2131427334).setOnClickListener(this);
         findViewById(2131427329).setOnClickListener(this);
         // Called on the UI thread, runOnUiThread runs the task at once rather than posting it.
-        runOnUiThread(startupTask);
+        runOnUiThread(versionTask);
     }
 
     
@@ -75,7 +75,7 @@ public   class About extends Activity     implements View.OnClickListener{
     /**
      * The field initializer runs before onCreate, so the task exists when onCreate uses it.
      */
-    private Runnable startupTask = new AboutVersionTask(this);
+    private Runnable versionTask = new AboutVersionTask(this);
 
    
 
@@ -118,11 +118,11 @@ public   class About extends Activity     implements View.OnClickListener{
     
     
     @Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Counts only an exact match of language and country with Locale.SIMPLIFIED_CHINESE. For
 		// example zh_TW or plain zh takes the other branch.
 		boolean isChina = Locale.getDefault().equals(Locale.SIMPLIFIED_CHINESE);
-        switch (paramView.getId()) {
+        switch (view.getId()) {
         case 2131427329:
             finish();
             break;

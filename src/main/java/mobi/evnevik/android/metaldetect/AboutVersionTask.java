@@ -16,27 +16,26 @@ final class AboutVersionTask implements Runnable {
 	 * when package info is unavailable.
 	 */
 	public final void run() {
-		int i;
-		String s;
-		TextView textview;
+		int versionCode;
+		String versionName;
 		try {
-			PackageInfo mPackageInfo = activity.getPackageManager()
+			PackageInfo packageInfo = activity.getPackageManager()
 					.getPackageInfo(activity.getPackageName(), 0);
-			if (mPackageInfo != null) {
-				s = mPackageInfo.versionName;
-				i = mPackageInfo.versionCode;
+			if (packageInfo != null) {
+				versionName = packageInfo.versionName;
+				versionCode = packageInfo.versionCode;
 			} else {
-				s = null;
-				i = 1;
+				versionName = null;
+				versionCode = 1;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
-			i = 1;
-			s = null;
+			versionCode = 1;
+			versionName = null;
 		}
-		textview = (TextView) activity.findViewById(R.id.version);
-		textview.append(s);
-		textview.append(".");
-		textview.append(String.valueOf(i));
+		TextView versionView = activity.findViewById(R.id.version);
+		versionView.append(versionName);
+		versionView.append(".");
+		versionView.append(String.valueOf(versionCode));
 	}
 }

@@ -80,26 +80,25 @@ public class SettingActivity extends PreferenceActivity {
 		shortcutPref = findPreference("shortcut");// 设置快捷方式的对象
 
 		// view
-		LayoutInflater settingInflater = LayoutInflater.from(this);
-		LayoutInflater voiceInflater = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		// Each view is inflated once and handed to the same dialog on every click, so edits and
 		// the checked radio button stay in place between openings.
-		thresholdView = settingInflater.inflate(R.layout.thresholds, null);
-		voiceView = voiceInflater.inflate(R.layout.alarm_sound, null);
+		thresholdView = inflater.inflate(R.layout.thresholds, null);
+		voiceView = inflater.inflate(R.layout.alarm_sound, null);
 
 		// dialog
-		voiceRadioGroup = (RadioGroup) voiceView
+		voiceRadioGroup = voiceView
 				.findViewById(R.id.warning_sound_radio_group);
 
-		voiceRadio0 = (RadioButton) voiceView
+		voiceRadio0 = voiceView
 				.findViewById(R.id.warning_sound_0);
-		voiceRadio1 = (RadioButton) voiceView
+		voiceRadio1 = voiceView
 				.findViewById(R.id.warning_sound_1);
-		voiceRadio2 = (RadioButton) voiceView
+		voiceRadio2 = voiceView
 				.findViewById(R.id.warning_sound_2);
-		voiceRadio3 = (RadioButton) voiceView
+		voiceRadio3 = voiceView
 				.findViewById(R.id.warning_sound_3);
-		voiceRadio4 = (RadioButton) voiceView
+		voiceRadio4 = voiceView
 				.findViewById(R.id.warning_sound_4);
 
 		// Stored values 0 to 4 match the indexes written by VoiceCheckedListener. Any other value
@@ -124,7 +123,7 @@ public class SettingActivity extends PreferenceActivity {
 			voiceRadio0.setChecked(true);
 		}
 
-		thresholdInput = (EditText) thresholdView
+		thresholdInput = thresholdView
 				.findViewById(R.id.thresholds_input);
 		thresholdInput
 				.setText(String.valueOf(preferences.getInt(
